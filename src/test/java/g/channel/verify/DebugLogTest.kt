@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 
+/** The host's main service; it registers itself. */
 class TestService(override val sdkConfig: SdkConfig = SdkConfig("app-1", "channel-1", 0)) :
     IMainInternalService {
     val reported = ArrayList<String>()
