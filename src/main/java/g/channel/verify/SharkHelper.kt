@@ -40,14 +40,14 @@ object SharkHelper {
 
         // The challenge code goes into the initialised instance's config before the dialog is
         // shown.
-        val turingConfig1 = TuringSdk.getInstance().init(turingConfig)
+        val turingSdk = TuringSdk.getInstance().init(turingConfig)
         val challengeCode = toChallengeCode(serverSharkCode)
         Timber.tag(TAG).d("showSharkProcessingDialog -> challengeCode: $challengeCode")
-        turingConfig1.config.setChallengeCode(challengeCode)
+        turingSdk.config.setChallengeCode(challengeCode)
 
         // Success drops the code and data. Failure forwards both and passes the callback itself as
         // the third argument.
-        turingConfig1.showVerifyDialog(
+        turingSdk.showVerifyDialog(
             activity, 2, object : VerifyCallback {
                 override fun onSuccess(code: Int, data: JSONObject?) {
                     Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onSuccess -> code: $code, json: ${data?.toString()}")
