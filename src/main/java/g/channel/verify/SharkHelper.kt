@@ -50,12 +50,12 @@ object SharkHelper {
         turingSdk.showVerifyDialog(
             activity, 2, object : VerifyCallback {
                 override fun onSuccess(code: Int, data: JSONObject?) {
-                    Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onSuccess -> code: $code, json: ${data?.toString()}")
+                    Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onSuccess -> code: $code, json: $data")
                     callback.onSuccess()
                 }
 
                 override fun onFail(code: Int, data: JSONObject?) {
-                    Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onFail -> code: $code, json: ${data?.toString()}")
+                    Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onFail -> code: $code, json: $data")
                     callback.onFail(code, data, callback)
                 }
             })
